@@ -45,6 +45,7 @@ public class MyPhotos_Preview extends AppCompatActivity {
     String path;
     int current, pos;
     private ArrayList<String> FilePath_myphotos;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     Toolbar toolbar;
     private InterstitialAd interstitialAd_fb;
@@ -199,7 +200,7 @@ public class MyPhotos_Preview extends AppCompatActivity {
         current = pos;
         pager.setCurrentItem(current);
 
-        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.setOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
 
             public void onPageScrolled(int i, float positionOffset, int positionOffsetPx) {
@@ -295,6 +296,11 @@ public class MyPhotos_Preview extends AppCompatActivity {
                         // 2 is now the photo that followed the deleted one.
                         pager.setCurrentItem(current);
 
+                    }
+                    // setAdapter puts the pager back on page 0 without a page-selected call, so the
+                    // shown page is read again here.
+                    if (!FilePath_myphotos.isEmpty()) {
+                        pageChangeListener.onPageSelected(pager.getCurrentItem());
                     }
                 }
             } else {
