@@ -77,7 +77,7 @@ public class MainActivityTest {
         }
     }
 
-    static File writeImage(File file) throws IOException {
+    public static File writeImage(File file) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
