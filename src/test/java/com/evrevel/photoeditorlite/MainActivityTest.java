@@ -136,11 +136,11 @@ public class MainActivityTest {
         assertEquals(ad, grid.getItemViewType(7));
         assertEquals(photo, grid.getItemViewType(8));
 
-        ((RecyclerView) photos.findViewById(R.id.rvFolder)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        ((RecyclerView) photos.findViewById(R.id.rvFolder)).findViewHolderForAdapterPosition(5).itemView.performClick();
         assertTrue(photos.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
         String path = shadowOf(photos).getResultIntent().getStringExtra("path");
-        assertEquals(new File(dir, "p3.png").getPath(), path);
+        assertEquals(new File(dir, "p2.png").getPath(), path);
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
         idleUntilChanged(selected, placeholder);
