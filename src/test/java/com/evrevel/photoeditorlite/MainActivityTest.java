@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -115,7 +116,7 @@ public class MainActivityTest {
     public void pickedPhotoIsReturnedAndShown() throws Exception {
         MediaRows rows = Robolectric.setupContentProvider(MediaRows.class);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, rows);
-        File dir = new File(System.getProperty("java.io.tmpdir"), "phone-photos");
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "phone-photos");
         for (int i = 0; i < 7; i++) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, writeImage(new File(dir, "p" + i + ".png")).getPath());
