@@ -28,20 +28,13 @@ public class Constant {
 
     /**
      * Puts an AdMob native ad's texts into the views of an ad_unified layout and hands the ad to
-     * its view. The call-to-action button keeps its own word when the ad has none.
+     * its view.
      */
     public static void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        TextView headline = adView.findViewById(R.id.ad_headline);
-        TextView body = adView.findViewById(R.id.ad_body);
-        Button callToAction = adView.findViewById(R.id.ad_call_to_action);
-        headline.setText(nativeAd.getHeadline());
-        body.setText(nativeAd.getBody());
-        if (nativeAd.getCallToAction() != null) {
-            callToAction.setText(nativeAd.getCallToAction());
-        }
-        adView.setHeadlineView(headline);
-        adView.setBodyView(body);
-        adView.setCallToActionView(callToAction);
+        setAdTexts(adView, nativeAd.getHeadline(), nativeAd.getBody(), nativeAd.getCallToAction());
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setNativeAd(nativeAd);
     }
 
@@ -65,15 +58,21 @@ public class Constant {
      */
     private static void inflateAd(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout, int layout) {
         View adView = LayoutInflater.from(context).inflate(layout, nativeAdLayout, false);
-        TextView title = adView.findViewById(R.id.ad_headline);
-        Button callToAction = adView.findViewById(R.id.ad_call_to_action);
-        title.setText(nativeAd.getAdvertiserName());
-        ((TextView) adView.findViewById(R.id.ad_body)).setText(nativeAd.getAdBodyText());
-        if (nativeAd.getAdCallToAction() != null) {
-            callToAction.setText(nativeAd.getAdCallToAction());
-        }
+        setAdTexts(adView, nativeAd.getAdvertiserName(), nativeAd.getAdBodyText(), nativeAd.getAdCallToAction());
         nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
-        nativeAd.registerViewForInteraction(adView, Arrays.<View>asList(title, callToAction));
+        nativeAd.registerViewForInteraction(adView, Arrays.<View>asList(adView.findViewById(R.id.ad_headline), adView.findViewById(R.id.ad_call_to_action)));
+    }
+
+    /**
+     * Puts an ad's texts into the headline, body and call-to-action views of an ad layout. The
+     * call-to-action button keeps its own word when the ad has none.
+     */
+    private static void setAdTexts(View adView, String headline, String body, String callToAction) {
+        ((TextView) adView.findViewById(R.id.ad_headline)).setText(headline);
+        ((TextView) adView.findViewById(R.id.ad_body)).setText(body);
+        if (callToAction != null) {
+            ((Button) adView.findViewById(R.id.ad_call_to_action)).setText(callToAction);
+        }
     }
 }
