@@ -86,9 +86,9 @@ public class MainActivityTest {
         return file;
     }
 
-    /** Glide delivers on the main looper after decoding on its own threads. */
-    static void idleUntilChanged(ImageView view, Drawable before) throws InterruptedException {
-        for (int i = 0; i < 200 && view.getDrawable() == before; i++) {
+    /** Glide clears the view when it starts, and delivers on the main looper after decoding on its own threads. */
+    public static void idleUntilChanged(ImageView view, Drawable before) throws InterruptedException {
+        for (int i = 0; i < 200 && (view.getDrawable() == before || view.getDrawable() == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

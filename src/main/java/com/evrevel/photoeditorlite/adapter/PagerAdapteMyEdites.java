@@ -1,7 +1,6 @@
 package com.evrevel.photoeditorlite.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -133,7 +133,8 @@ public class PagerAdapteMyEdites extends PagerAdapter {
         }
         else{
             View inflate = this.mLayoutInflater.inflate(R.layout.activity_my_photos__preview, container, false);
-            ((ImageView)inflate.findViewById(R.id.img_view)).setImageBitmap(BitmapFactory.decodeFile((String) this.filepath.get(position)));
+            // Glide decodes off the main thread and samples the photo down to the view's size.
+            Glide.with(mContext).load((String) this.filepath.get(position)).into((ImageView) inflate.findViewById(R.id.img_view));
             container.addView(inflate);
             return inflate;
         }

@@ -1,7 +1,6 @@
 package com.evrevel.photoeditorlite.my_photo;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
@@ -252,12 +252,12 @@ public class MyPhotos_Preview extends AppCompatActivity {
 
         if (id == R.id.action_share) {
             if (path.length() > 0) {
-                // The file is shared as a file Uri with a read grant, together with promotional
-                // text.
+                // The file is shared as a content Uri from the FileProvider with a read grant,
+                // together with promotional text.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "#Download " + getString(R.string.app_name) + " From google play store And Edite Your Beautiful And Memorable Image with\n" + getString(R.string.app_name) + " \n https://play.google.com/store/apps/details?id=" + getPackageName());
                 shareIntent.setType("image/JPEG");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)));
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareIntent, "Share image using"));
             } else {
@@ -298,9 +298,11 @@ public class MyPhotos_Preview extends AppCompatActivity {
 
                     }
                     // setAdapter puts the pager back on page 0 without a page-selected call, so the
-                    // shown page is read again here.
+                    // shown page is read again here. With no page left the path is emptied.
                     if (!FilePath_myphotos.isEmpty()) {
                         pageChangeListener.onPageSelected(pager.getCurrentItem());
+                    } else {
+                        path = "";
                     }
                 }
             } else {

@@ -1,5 +1,6 @@
 package com.evrevel.photoeditorlite.my_photo;
 
+import static com.evrevel.photoeditorlite.MainActivityTest.idleUntilChanged;
 import static com.evrevel.photoeditorlite.MainActivityTest.writeImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotosTest {
@@ -36,6 +43,8 @@ public class MyPhotosTest {
     /** Four saved edits, e0 the oldest. */
     @Before
     public void saveEdits() throws Exception {
+        // FileProvider keeps its roots in a static cache, and each test has folders of its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         for (int i = 0; i < edits.length; i++) {
             edits[i] = writeImage(new File(dir, "e" + i + ".jpg"));
@@ -74,11 +83,22 @@ public class MyPhotosTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
+    private static Uri shared(File file) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.evrevel.photoeditorlite.fileprovider", file);
+    }
+
     @Test
-    public void pagesFromTheTappedPhotoAndSharesTheShownOne() {
+    public void pagesFromTheTappedPhotoAndSharesTheShownOne() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(edits[0])) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         MyPhotos_Preview preview = preview(paths(edits[3], edits[2], edits[1], null, edits[0]), 4);
         ViewPager pager = preview.findViewById(R.id.viewpager_preview);
         assertEquals(4, pager.getCurrentItem());
+        // a photo larger than the page is shown sampled down to it
+        ImageView page = pager.findViewById(R.id.img_view);
+        idleUntilChanged(page, null);
+        assertTrue(page.getDrawable().getIntrinsicWidth() <= pager.getWidth());
 
         // an ad page: neither share nor delete
         pager.setCurrentItem(3);
@@ -95,7 +115,7 @@ public class MyPhotosTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/JPEG", send.getType());
-        assertEquals(Uri.fromFile(edits[1]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shared(edits[1]), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(preview.getPackageName()));
     }
 
@@ -115,8 +135,14 @@ public class MyPhotosTest {
         assertEquals(1, pager.getAdapter().getCount());
         shadowOf(preview).clickMenuItem(R.id.action_share);
         Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(edits[1]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shared(edits[1]), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(edits[1].exists());
+
+        // deleting the last photo leaves nothing to share
+        shadowOf(preview).clickMenuItem(R.id.action_delete);
+        assertFalse(edits[1].exists());
+        shadowOf(preview).clickMenuItem(R.id.action_share);
+        assertEquals("Unable to share this media", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
