@@ -79,9 +79,13 @@ public class MainActivityTest {
     }
 
     public static File writeImage(File file) throws IOException {
+        return writeImage(file, 8, 8);
+    }
+
+    public static File writeImage(File file, int width, int height) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -89,9 +87,7 @@ public class MyPhotosTest {
 
     @Test
     public void pagesFromTheTappedPhotoAndSharesTheShownOne() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(edits[0])) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writeImage(edits[0], 640, 480);
         MyPhotos_Preview preview = preview(paths(edits[3], edits[2], edits[1], null, edits[0]), 4);
         ViewPager pager = preview.findViewById(R.id.viewpager_preview);
         assertEquals(4, pager.getCurrentItem());
