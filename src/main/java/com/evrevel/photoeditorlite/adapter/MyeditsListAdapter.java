@@ -99,7 +99,7 @@ public abstract class MyeditsListAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // The container is cleared before the ad view is added, so a recycled holder
                     // never shows two ads.
-                    UnifiedNativeAdView adView=(UnifiedNativeAdView) ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.ad_unified,null);
+                    UnifiedNativeAdView adView=(UnifiedNativeAdView) ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_unified,null);
                     Constant.populateUnifiedNativeAdView(unifiedNativeAd, adView);
                     ((adViewHolder)holder).native_ad_container_google.removeAllViews();
                     ((adViewHolder)holder).native_ad_container_google.addView(adView);

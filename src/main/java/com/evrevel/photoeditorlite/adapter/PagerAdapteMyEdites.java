@@ -31,8 +31,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through saved edits and ad pages. As in the list adapter, a null filepath entry marks an
- * ad page. Each page's root must be a RelativeLayout, because isViewFromObject and destroyItem
- * cast to it.
+ * ad page.
  */
 public class PagerAdapteMyEdites extends PagerAdapter {
     ArrayList<String> filepath;
@@ -58,7 +57,7 @@ public class PagerAdapteMyEdites extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        return view == ((RelativeLayout) obj);
+        return view == obj;
     }
 
     @Override
@@ -72,7 +71,7 @@ public class PagerAdapteMyEdites extends PagerAdapter {
             AdLoader adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    UnifiedNativeAdView adView=(UnifiedNativeAdView) ((LayoutInflater)mContext.getSystemService("layout_inflater")).inflate(R.layout.ad_unified_pager,null);
+                    UnifiedNativeAdView adView=(UnifiedNativeAdView) ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_unified_pager,null);
                     Constant.populateUnifiedNativeAdView(unifiedNativeAd, adView);
                     // The Google container is cleared so only the newest loaded ad is shown.
                     native_ad_container_google.removeAllViews();
@@ -132,18 +131,18 @@ public class PagerAdapteMyEdites extends PagerAdapter {
             return view;
         }
         else{
-            View inflate = this.mLayoutInflater.inflate(R.layout.activity_my_photos__preview, container, false);
+            View view = this.mLayoutInflater.inflate(R.layout.activity_my_photos__preview, container, false);
             // Glide decodes off the main thread and samples the photo down to the view's size.
-            Glide.with(mContext).load((String) this.filepath.get(position)).into((ImageView) inflate.findViewById(R.id.img_view));
-            container.addView(inflate);
-            return inflate;
+            Glide.with(mContext).load(this.filepath.get(position)).into((ImageView) view.findViewById(R.id.img_view));
+            container.addView(view);
+            return view;
         }
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The object is the page root returned by instantiateItem.
-        container.removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
     @Override
