@@ -106,7 +106,7 @@ public abstract class MyeditsListAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }).withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // nextNativeAd may return null once the manager has no ads. The null is still
                     // passed to inflateAdList, and any exception from it is dropped.
                     NativeAd nativeAd=fbNativeManager.nextNativeAd();

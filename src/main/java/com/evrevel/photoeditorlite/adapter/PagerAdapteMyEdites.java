@@ -79,7 +79,7 @@ public class PagerAdapteMyEdites extends PagerAdapter {
                 }
             }).withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // When the manager has no ad, the page stays an empty ad frame.
                     final NativeAd nativeAd=fbNativeManager.nextNativeAd();
                     if (nativeAd == null) {

@@ -32,7 +32,7 @@ import java.util.List;
  * supply the tap handler.
  */
 public abstract class PhotosListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<PhotoItem> FolderData;
+    private List<PhotoItem> photoItemList;
     private Context activity;
     private int AD_TYPE = 2201;
     private int TYPE_CONTENT = 2202;
@@ -40,9 +40,9 @@ public abstract class PhotosListAdapter extends RecyclerView.Adapter<RecyclerVie
     private NativeAdsManager fbNativeManager;
 
 
-    public PhotosListAdapter(Context activity, List<PhotoItem> FolderData) {
+    public PhotosListAdapter(Context activity, List<PhotoItem> photoItemList) {
         this.activity = activity;
-        this.FolderData = FolderData;
+        this.photoItemList = photoItemList;
         // Requests as many Facebook native ads as PhotosActivity.adCount holds at this moment. The
         // list must already be filled when the adapter is built.
         fbNativeManager = new NativeAdsManager(activity, activity.getString(R.string.facebook_native_id), PhotosActivity.adCount);
@@ -71,7 +71,7 @@ public abstract class PhotosListAdapter extends RecyclerView.Adapter<RecyclerVie
             try {
                 // Disk and memory caching are both off, so every bind decodes the file from its
                 // path again. Load errors are only printed.
-                Glide.with(activity).load(FolderData.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(((PostViewHolder) holder).iv_image);
+                Glide.with(activity).load(photoItemList.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(((PostViewHolder) holder).iv_image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -121,7 +121,7 @@ public abstract class PhotosListAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         // A null entry marks an ad slot.
-        if (FolderData.get(position) == null) {
+        if (photoItemList.get(position) == null) {
             return AD_TYPE;
         } else {
             return TYPE_CONTENT;
@@ -131,8 +131,8 @@ public abstract class PhotosListAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemCount() {
         // A null list is shown as empty.
-        if (FolderData != null) {
-            return FolderData.size();
+        if (photoItemList != null) {
+            return photoItemList.size();
         } else {
             return 0;
         }

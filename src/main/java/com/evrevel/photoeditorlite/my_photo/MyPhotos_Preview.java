@@ -203,27 +203,27 @@ public class MyPhotos_Preview extends AppCompatActivity {
         pager.setOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
 
-            public void onPageScrolled(int i, float positionOffset, int positionOffsetPx) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) {
 
             }
 
             @Override
 
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A null entry sets an empty path. Share and delete treat an empty path as
                 // unavailable.
-                if (FilePath_myphotos.get(i) == null) {
+                if (FilePath_myphotos.get(position) == null) {
                     path = "";
                 } else {
-                    path = FilePath_myphotos.get(i);
+                    path = FilePath_myphotos.get(position);
                 }
-                Log.i("", path + "    " + i);
-                current = i;
+                Log.i("", path + "    " + position);
+                current = position;
             }
 
             @Override
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
