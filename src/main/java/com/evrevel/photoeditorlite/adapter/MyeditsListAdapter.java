@@ -117,7 +117,6 @@ public abstract class MyeditsListAdapter extends RecyclerView.Adapter<RecyclerVi
                         Constant.inflateAdList(activity, nativeAd, ((adViewHolder) holder).native_ad_container);
 
                     } catch (Exception e) {
-                        ;
                     }
                 }
             }).withNativeAdOptions(new NativeAdOptions.Builder()

@@ -105,7 +105,6 @@ public class PagerAdapteMyEdites extends PagerAdapter {
                                 }
                                 Constant.inflateAdPager(mContext, nativeAd, native_ad_container);
                             } catch (Exception e) {
-                                ;
                             }
                         }
 
